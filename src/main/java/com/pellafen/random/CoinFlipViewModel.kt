@@ -5,6 +5,7 @@ import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.map
 
 /**
@@ -34,4 +35,9 @@ class CoinFlipViewModel(context: Context) : ViewModel() {
         val newValue = generator.nextInt(2)
         _random.postValue(newValue)
     }
+}
+
+class CoinFlipViewModelFactory(private val context: Context) : ViewModelProvider.Factory {
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel> create(modelClass: Class<T>) = CoinFlipViewModel(context) as T
 }

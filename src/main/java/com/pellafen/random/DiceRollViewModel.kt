@@ -5,6 +5,7 @@ import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 
 class DiceRollViewModel(context: Context) : ViewModel() {
     private var generator = RandomHelper.current()
@@ -59,11 +60,16 @@ class DiceRollViewModel(context: Context) : ViewModel() {
 
     fun copy(context: Context?) {
         context ?: return
-        // Before any roll or reset, the value is null and the text copied is "null".
-        UiHelper.copyToClipboard(context, randomValues.value.toString())
+        // Before any roll or reset, the value is null and an empty text is copied.
+        UiHelper.copyToClipboard(context, randomValues.value.orEmpty())
     }
 
     fun saveValues(context: Context) {
         Preferences.setNumberOfDice(context, numberOfDice.value ?: return)
     }
+}
+
+class DiceRollViewModelFactory(private val context: Context) : ViewModelProvider.Factory {
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel> create(modelClass: Class<T>) = DiceRollViewModel(context) as T
 }

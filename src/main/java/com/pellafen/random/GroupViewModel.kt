@@ -5,6 +5,7 @@ import android.os.AsyncTask
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import java.util.concurrent.ThreadLocalRandom
 
 class GroupViewModel(context: Context) : ViewModel() {
@@ -44,12 +45,17 @@ class GroupViewModel(context: Context) : ViewModel() {
     }
 
     fun copy(context: Context?) {
-        context?.let { UiHelper.copyToClipboard(it, randomValues.value.toString()) }
+        context?.let { UiHelper.copyToClipboard(it, randomValues.value.orEmpty()) }
     }
 
     fun saveValues(context: Context) {
-        Preferences.setGroupUpperBound(context, upperBound)
-        Preferences.setGroupLowerBound(context, lowerBound)
-        Preferences.setGroupCount(context, count)
+        Preferences.setGroupUpperBound(context, upperBound.toLong())
+        Preferences.setGroupLowerBound(context, lowerBound.toLong())
+        Preferences.setGroupCount(context, count.toLong())
     }
+}
+
+class GroupViewModelFactory(private val context: Context) : ViewModelProvider.Factory {
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel> create(modelClass: Class<T>) = GroupViewModel(context) as T
 }

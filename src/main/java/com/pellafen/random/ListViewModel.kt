@@ -5,18 +5,19 @@ import android.content.Context
 import android.os.AsyncTask
 import android.util.Log
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import java.util.Locale
 
-internal class ListViewModel(context: Context) : ViewModel() {
+class ListViewModel(context: Context) : ViewModel() {
 
     /**
      * Sorting, shuffling, clearing and numbering all change this list in place, so the saved list
      * only reflects them once saveValues() is called.
      */
-    private val items = Preferences.getListItems(context)
-    private var lowerBound = Preferences.getListLowerBound(context).toInt()
-    private var upperBound = Preferences.getListUpperBound(context).toInt()
-    private var isUnique = Preferences.getListUniqueValues(context)
+    val items = Preferences.getListItems(context)
+    var lowerBound = Preferences.getListLowerBound(context).toInt()
+    var upperBound = Preferences.getListUpperBound(context).toInt()
+    var isUnique = Preferences.getListUniqueValues(context)
 
     private var generator = RandomHelper.current()
     private var currentTask: AsyncTask<Void?, Void?, Void?>? = null
@@ -26,26 +27,6 @@ internal class ListViewModel(context: Context) : ViewModel() {
      * the user, and an optional number.
      */
     data class Item(var number: Int?, var name: String)
-
-    fun getItems(): List<Item> = items
-
-    fun getLowerBound(): Int = lowerBound
-
-    fun getUpperBound(): Int = upperBound
-
-    fun isUnique(): Boolean = isUnique
-
-    fun setLowerBound(lowerBound: Int) {
-        this.lowerBound = lowerBound
-    }
-
-    fun setUpperBound(upperBound: Int) {
-        this.upperBound = upperBound
-    }
-
-    fun setUnique(unique: Boolean) {
-        isUnique = unique
-    }
 
     fun sortNumerically() {
         // Items without a number compare as smaller than any number, so they sort first.
@@ -134,9 +115,14 @@ internal class ListViewModel(context: Context) : ViewModel() {
     fun saveValues(context: Context?) {
         // Without a context nothing is saved.
         context ?: return
-        Preferences.setListUpperBound(context, upperBound)
-        Preferences.setListLowerBound(context, lowerBound)
+        Preferences.setListUpperBound(context, upperBound.toLong())
+        Preferences.setListLowerBound(context, lowerBound.toLong())
         Preferences.setListUniqueValues(context, isUnique)
         Preferences.setListItems(context, items)
     }
+}
+
+class ListViewModelFactory(private val context: Context) : ViewModelProvider.Factory {
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel> create(modelClass: Class<T>) = ListViewModel(context) as T
 }

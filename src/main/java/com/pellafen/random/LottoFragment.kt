@@ -94,14 +94,14 @@ class LottoFragment : Fragment() {
      */
     private fun areBoundsValid(): Boolean {
         try {
-            if (viewModel.upperBound >= viewModel.lowerBound) {
+            if (upperBoundEntryEditText.text.toString().toInt() >= viewModel.lowerBound) {
                 return true
             }
             // Lower bound is greater than upper bound.
             currentToast?.cancel()
             // Any visible toast is cancelled first so that only the latest message stays on
             // screen.
-            currentToast = Toast.makeText(requireContext(), R.string.all_values_copied, Toast.LENGTH_SHORT).apply {
+            currentToast = Toast.makeText(requireContext(), R.string.error_lotto_upper_bound_must_be_bigger_than_lower_bound, Toast.LENGTH_SHORT).apply {
                 setGravity(Gravity.CENTER, 0, 0)
                 show()
             }

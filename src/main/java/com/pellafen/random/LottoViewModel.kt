@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.map
 
 internal class LottoViewModel(context: Context) : ViewModel() {
@@ -43,6 +44,11 @@ internal class LottoViewModel(context: Context) : ViewModel() {
     }
 
     fun saveValues(context: Context) {
-        Preferences.setLottoUpperBound(context, upperBound)
+        Preferences.setLottoUpperBound(context, upperBound.toLong())
     }
+}
+
+class LottoViewModelFactory(private val context: Context) : ViewModelProvider.Factory {
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel> create(modelClass: Class<T>) = LottoViewModel(context) as T
 }

@@ -95,10 +95,10 @@ object Preferences {
      * The list is stored as JSON of the ListItems wrapper. A missing or empty string yields the
      * four built-in names; malformed JSON makes Gson throw instead.
      */
-    fun getListItems(context: Context): List<ListViewModel.Item> {
+    fun getListItems(context: Context): MutableList<ListViewModel.Item> {
         return getPrefs(context).getString(LIST_ITEMS, "").let {
             if (!it.isNullOrEmpty()) {
-                Gson().fromJson(it, ListItems::class.java).items
+                Gson().fromJson(it, ListItems::class.java).items.toMutableList()
             } else {
                 return@let mutableListOf(
                         ListViewModel.Item(null, "Bart"),

@@ -147,7 +147,7 @@ class StandardFragment : Fragment() {
                 // of queueing behind it.
                 currentToast?.cancel()
                 currentToast = Toast.makeText(requireContext(),
-                        R.string.all_values_copied,
+                        R.string.error_upper_bound_must_be_bigger_than_lower_bound,
                         Toast.LENGTH_SHORT)
                 currentToast?.setGravity(Gravity.CENTER, 0, 0)
                 currentToast?.show()

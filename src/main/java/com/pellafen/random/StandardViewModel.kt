@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.map
 import java.util.concurrent.ThreadLocalRandom
 
@@ -43,7 +44,12 @@ class StandardViewModel(context: Context) : ViewModel() {
     }
 
     fun saveValues(context: Context) {
-        Preferences.setStandardUpperBound(context, upperBound)
-        Preferences.setStandardLowerBound(context, lowerBound)
+        Preferences.setStandardUpperBound(context, upperBound.toLong())
+        Preferences.setStandardLowerBound(context, lowerBound.toLong())
     }
+}
+
+class StandardViewModelFactory(private val context: Context) : ViewModelProvider.Factory {
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel> create(modelClass: Class<T>) = StandardViewModel(context) as T
 }

@@ -82,6 +82,7 @@ class ListFragment : Fragment() {
                 progressBar.visibility = View.VISIBLE
                 viewModel.generate {
                     progressBar.visibility = View.GONE
+                    viewAdapter.notifyDataSetChanged()
                 }
 
                 UiHelper.vibrate(context)

@@ -35,7 +35,7 @@ class StandardViewModel(context: Context) : ViewModel() {
         // toInt is lossless. If lower > upper, nextLong throws.
         val randomValue = generator.nextLong(lowerBound.toLong(), maxBound).toInt()
 
-        _random.postValue(randomValue)
+        _random.value = randomValue
     }
 
     fun reset() {

@@ -69,6 +69,8 @@ abstract class AdsActivity : AppCompatActivity(), BillingHelper.BillingListener 
                 pauseInterstitialAds(INTERSTITIAL_AD_PAUSE)
             }
             maybeLoadInterstitialAd()
+        } else {
+            hideAdView()
         }
     }
 

@@ -375,10 +375,15 @@ class ListFragment : Fragment() {
 
         override fun onViewDetachedFromWindow(holder: MyViewHolder) {
             // A detached row may be rebound to another position, so its tag is cleared until
-            // onBindViewHolder sets it again.
+            // it is bound or attached again.
             holder.view.findViewById<EditText>(R.id.name).tag = -1
 
             super.onViewDetachedFromWindow(holder)
+        }
+
+        override fun onViewAttachedToWindow(holder: MyViewHolder) {
+            // A row taken back from the cache is attached without being bound again.
+            holder.view.findViewById<EditText>(R.id.name).tag = holder.adapterPosition
         }
 
         override fun onBindViewHolder(holder: MyViewHolder, position: Int) {

@@ -1,6 +1,5 @@
 package com.pellafen.random
 
-import android.content.ClipboardManager
 import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
@@ -9,7 +8,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.R as MaterialR
 import com.google.android.material.slider.Slider
-import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -19,8 +17,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class TabsTest {
@@ -33,26 +29,8 @@ class TabsTest {
         activity = startMain().get()
     }
 
-    /** Selects the tab at position, as a user taps it, and gives its page. */
-    private fun tab(position: Int): View {
-        activity.findViewById<TabLayout>(R.id.tabs).getTabAt(position)!!.select()
-        idle()
-        return activity.supportFragmentManager.fragments.single { it.isResumed }.requireView()
-    }
-
-    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
-    private fun View.type(id: Int, text: String) = findViewById<TextView>(id).setText(text)
-    private fun View.tap(id: Int) {
-        findViewById<View>(id).performClick()
-        idle()
-    }
-
-    private fun toast() = ShadowToast.getTextOfLatestToast()
-    private fun clip() = activity.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString()
-    private fun rows(page: View) = page.findViewById<RecyclerView>(R.id.listValues).let { list ->
-        (0 until list.childCount).map { list.getChildAt(it) }
-    }
-    private fun items(page: View) = (page.findViewById<RecyclerView>(R.id.listValues).adapter as ListFragment.ListAdapter).data
+    private fun tab(position: Int) = activity.tab(position)
+    private fun clip() = activity.clip()
 
     @Test
     fun standardDrawsWithinTheBoundsIntoTheHistory() {

@@ -1,6 +1,5 @@
 package com.pellafen.random
 
-import android.view.View
 import android.widget.LinearLayout
 import org.junit.Assert.assertEquals
 import org.junit.Before

@@ -28,6 +28,8 @@ class GroupViewModel(context: Context) : ViewModel() {
         val exclusiveUpperBound = upperBound + 1L
         object : AsyncTask<Void, Void, Void>() {
             override fun doInBackground(vararg params: Void?): Void? {
+                // ThreadLocalRandom is seeded per thread, on the thread that calls current().
+                generator = RandomHelper.current()
                 for (i in 1..count) {
                     // The result lies in [lowerBound, upperBound], so toInt() loses nothing.
                     val value = (generator.nextLong(exclusiveUpperBound - lowerBound) + lowerBound).toInt()

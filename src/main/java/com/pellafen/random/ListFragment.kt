@@ -300,7 +300,8 @@ class ListFragment : Fragment() {
         }
 
         // Counts the integers in the inclusive range, for example 5..14 gives 14 - 5 + 1 = 10.
-        val range = viewModel.upperBound - viewModel.lowerBound + 1
+        // Computed as Long so that wide ranges don't overflow.
+        val range = viewModel.upperBound.toLong() - viewModel.lowerBound + 1
         // Unique values need at least one distinct number per item, so 10 items cannot be drawn
         // uniquely from a range of 9.
         if (viewModel.isUnique && range < viewModel.items.size) {
@@ -399,12 +400,15 @@ class ListFragment : Fragment() {
             holder.view.findViewById<ImageView>(R.id.removeButton).setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
                     // The holder's current position is read at click time, because earlier
-                    // removals may have shifted this row since it was bound.
-                    data.removeAt(holder.adapterPosition)
-                    notifyItemRemoved(holder.adapterPosition)
+                    // removals may have shifted this row since it was bound. A row whose removal
+                    // is pending has none.
+                    val removedPosition = holder.adapterPosition
+                    if (removedPosition == RecyclerView.NO_POSITION) return
+                    data.removeAt(removedPosition)
+                    notifyItemRemoved(removedPosition)
                     // The rows after the removed one are rebound so their tags pick up their new,
                     // shifted positions.
-                    notifyItemRangeChanged(holder.adapterPosition, data.size - 1)
+                    notifyItemRangeChanged(removedPosition, data.size - removedPosition)
                     val message = holder.view.context.getString(R.string.item_removed, item.name)
                     val snackbar = Snackbar.make(holder.view, message, Snackbar.LENGTH_SHORT)
                     snackbar.setAction(R.string.undo) {

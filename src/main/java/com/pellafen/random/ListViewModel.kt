@@ -56,31 +56,36 @@ class ListViewModel(context: Context) : ViewModel() {
      * Assigns a random number to each item in [.items].
      */
     fun generate(onFinish: () -> Unit) {
-        // Construct an upper bound that is inclusive of upperBound
-        val internalUpperBound = upperBound + 1
-        // nextInt(n) returns 0..n-1, so lowerBound 1 and upperBound 6 give numbers 1..6. On this
+        // Construct an upper bound that is inclusive of upperBound, as Long so that wide
+        // intervals don't overflow
+        val internalUpperBound = upperBound + 1L
+        // nextLong(n) returns 0..n-1, so lowerBound 1 and upperBound 6 give numbers 1..6. On this
         // path numbers may repeat across items.
         if (!isUnique) {
             // Allowing duplicates is simple
-            items.forEach { it.number = generator.nextInt(internalUpperBound - lowerBound) + lowerBound }
+            items.forEach { it.number = (generator.nextLong(internalUpperBound - lowerBound) + lowerBound).toInt() }
+            onFinish()
         } else {
             // Stop AsyncTask that is already running
             currentTask?.cancel(true)
             // Run AsyncTask in the background
             @SuppressLint("StaticFieldLeak")
             currentTask = object : AsyncTask<Void?, Void?, Void?>() {
+                // Insertion order is kept, so the items get the numbers in the draw order rather
+                // than sorted order. They are written on the main thread, in onPostExecute.
+                val newNumbers: MutableSet<Int> = LinkedHashSet()
+
                 // This runs off the main thread. A cancelled task returns early and leaves the
                 // item numbers untouched.
                 override fun doInBackground(vararg voids: Void?): Void? {
+                    // ThreadLocalRandom is seeded per thread, on the thread that calls current().
+                    generator = RandomHelper.current()
                     val range = internalUpperBound - lowerBound
                     // Unique numbers need a range at least as large as the list. For example,
                     // bounds 1..5 cannot number six items.
                     if (range < items.size) {
                         throw IllegalArgumentException("Can't ask for more numbers than are available")
                     }
-                    // Insertion order is kept, so elementAt(index) follows the draw order rather
-                    // than sorted order.
-                    val newNumbers: MutableSet<Int> = LinkedHashSet()
                     while (newNumbers.size < items.size) {
                         // The check runs on every draw, so a task replaced by a newer generate()
                         // stops without writing numbers.
@@ -88,13 +93,14 @@ class ListViewModel(context: Context) : ViewModel() {
                             Log.d("ListViewModel", "AsyncTask canceled")
                             return null
                         }
-                        newNumbers.add(generator.nextInt(internalUpperBound - lowerBound) + lowerBound)
+                        newNumbers.add((generator.nextLong(internalUpperBound - lowerBound) + lowerBound).toInt())
                     }
-                    items.forEachIndexed { index, item -> item.number = newNumbers.elementAt(index) }
                     return null
                 }
 
                 override fun onPostExecute(result: Void?) {
+                    // Rows added while the numbers were drawn keep theirs.
+                    items.zip(newNumbers).forEach { (item, number) -> item.number = number }
                     // Notify UI
                     onFinish()
                 }

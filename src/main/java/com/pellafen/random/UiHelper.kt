@@ -38,7 +38,7 @@ object UiHelper {
      * A one-shot pulse of 60 ms at the device's default strength. VibrationEffect requires API 26.
      */
     fun vibrate(context: Context?) {
-        val v = context?.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
+        val v = context?.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator? ?: return
         // Vibrate for 60 milliseconds
         v.vibrate(VibrationEffect.createOneShot(60, VibrationEffect.DEFAULT_AMPLITUDE))
     }

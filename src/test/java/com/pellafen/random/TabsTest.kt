@@ -98,6 +98,11 @@ class TabsTest {
 
         assertTrue(items(page).all { it.number!! in 7..8 })
         assertEquals(false, Preferences.getListUniqueValues(activity))
+
+        page.type(R.id.lowerBoundEntryEditText, "-2000000000")
+        page.type(R.id.upperBoundEntryEditText, "2000000000")
+        page.tap(R.id.fab)
+        assertTrue(items(page).all { it.number!! in -2000000000..2000000000 })
     }
 
     @Test
@@ -117,6 +122,18 @@ class TabsTest {
         val newRow = page.findViewById<RecyclerView>(R.id.listValues).findViewHolderForAdapterPosition(4)!!.itemView
         newRow.findViewById<EditText>(R.id.name).apply { requestFocus() }.setText("Maggie")
         assertEquals("Maggie", items(page)[4].name)
+    }
+
+    @Test
+    fun listRemoveIgnoresASecondTapAndLaterRowsKeepTheirEdits() {
+        val page = tab(2)
+        rows(page)[0].findViewById<View>(R.id.removeButton).apply { performClick() }.performClick()
+        idle()
+        assertEquals(listOf("Lisa", "Homer", "Marge"), items(page).map { it.name })
+
+        val homer = page.findViewById<RecyclerView>(R.id.listValues).findViewHolderForAdapterPosition(1)!!.itemView
+        homer.findViewById<EditText>(R.id.name).apply { requestFocus() }.setText("Abe")
+        assertEquals(listOf("Lisa", "Abe", "Marge"), items(page).map { it.name })
     }
 
     @Test

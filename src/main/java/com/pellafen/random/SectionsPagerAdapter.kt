@@ -6,6 +6,18 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 
 /**
+ * Indexed by pager position; the order must match SectionsPagerAdapter.getItem.
+ */
+internal val TAB_TITLES = arrayOf(
+        R.string.tab_standard,
+        R.string.tab_group,
+        R.string.tab_list,
+        R.string.tab_lotto,
+        R.string.tab_coin_flip,
+        R.string.tab_dice
+)
+
+/**
  * A [FragmentPagerAdapter] that returns a fragment corresponding to one of the
  * sections/tabs/pages.
  */
@@ -29,8 +41,5 @@ class SectionsPagerAdapter(private val context: Context, fm: FragmentManager) :
 
     override fun getPageTitle(position: Int): CharSequence? = context.resources.getString(TAB_TITLES[position])
 
-    /**
-     * Must equal TAB_TITLES.size, because getPageTitle indexes that array directly.
-     */
-    override fun getCount(): Int = 6
+    override fun getCount(): Int = TAB_TITLES.size
 }

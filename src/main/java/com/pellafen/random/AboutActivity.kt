@@ -14,7 +14,7 @@ class AboutActivity : AdmobAdsActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_about)
 
-        findViewById<TextView>(R.id.versionTextView).text = "2.0.2"
+        findViewById<TextView>(R.id.versionTextView).text = BuildConfig.VERSION_NAME
     }
 
     /**

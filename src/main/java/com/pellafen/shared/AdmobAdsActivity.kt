@@ -142,7 +142,7 @@ open class AdmobAdsActivity : AdsActivity() {
                         override fun onAdShowedFullScreenContent() {
                             // Interstitial ad displayed callback
                             mInterstitialAd = null
-                            mInterstitialCountThisSession = mInterstitialCountThisSession + 1
+                            mInterstitialCountThisSession++
 
                             // Prevent interstitial ads from loading again too soon
                             mShouldBeginShowingInterstitialAds = false
@@ -155,7 +155,7 @@ open class AdmobAdsActivity : AdsActivity() {
                         override fun onAdClicked() {
                             // When the user clicks an ad, don't show another interstitial for
                             // some time
-                            pauseInterstitialAds(5 * 60 * 1000L)
+                            pauseInterstitialAds(5 * Time.MINUTE)
                         }
                     }
             val loadCallback: InterstitialAdLoadCallback = object : InterstitialAdLoadCallback() {
@@ -246,7 +246,6 @@ open class AdmobAdsActivity : AdsActivity() {
 
     override fun loadBannerAd(adView: View?) {
         // If this layout supports an adaptive banner, use it
-        val anchoredAdaptiveBannerAdViewResourceId: Int = this.anchoredAdaptiveBannerAdViewResourceId
 
         // An id of 0 means this layout has no adaptive banner container, so the view passed in is
         // used instead.

@@ -15,13 +15,7 @@ import java.util.concurrent.ThreadLocalRandom
 class StandardViewModel(context: Context) : ViewModel() {
     private var generator: ThreadLocalRandom = RandomHelper.current()
     var lowerBound = Preferences.getStandardLowerBound(context).toInt()
-        set(value: Int) {
-            field = value
-        }
     var upperBound = Preferences.getStandardUpperBound(context).toInt()
-        set(value: Int) {
-            field = value
-        }
 
     private val _random = MutableLiveData<Int>()
     var random: LiveData<String> =

@@ -1,6 +1,5 @@
 package com.pellafen.random
 
-import android.content.Context
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -20,7 +19,6 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.Group
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -59,12 +57,12 @@ class ListFragment : Fragment() {
         upperBoundEntryEditText = root.findViewById(R.id.upperBoundEntryEditText)
         val resetButton: TextView = root.findViewById(R.id.resetButton)
         val copyButton: TextView = root.findViewById(R.id.copyButton)
-        val uniquenessCheckbox: Switch = root.findViewById(R.id.uniqueSwitch)
+        val uniqueSwitch: Switch = root.findViewById(R.id.uniqueSwitch)
         hideTopSectionButton = root.findViewById(R.id.hideTopSectionButton)
         revealTopSectionButton = root.findViewById(R.id.revealTopSectionButton)
 
-        val generateNumericallyButton: MaterialButton = root.findViewById(R.id.sortNumericallyButton)
-        val generateAlphabeticallyButton: MaterialButton = root.findViewById(R.id.alphabetizeButton)
+        val sortNumericallyButton: MaterialButton = root.findViewById(R.id.sortNumericallyButton)
+        val alphabetizeButton: MaterialButton = root.findViewById(R.id.alphabetizeButton)
         val shuffleButton: MaterialButton = root.findViewById(R.id.shuffleButton)
 
         recyclerView = root.findViewById(R.id.listValues)
@@ -131,13 +129,13 @@ class ListFragment : Fragment() {
         })
 
         // The switch starts from the view model state so the setting survives view recreation.
-        uniquenessCheckbox.isChecked = viewModel.isUnique
-        uniquenessCheckbox.setOnCheckedChangeListener { _, isChecked -> viewModel.isUnique = isChecked }
+        uniqueSwitch.isChecked = viewModel.isUnique
+        uniqueSwitch.setOnCheckedChangeListener { _, isChecked -> viewModel.isUnique = isChecked }
 
         hideTopSectionButton.setOnClickListener { toggleTopSectionVisibility(root) }
         revealTopSectionButton.setOnClickListener { toggleTopSectionVisibility(root) }
 
-        generateNumericallyButton.setOnClickListener {
+        sortNumericallyButton.setOnClickListener {
             viewModel.sortNumerically()
             viewAdapter.notifyDataSetChanged()
 
@@ -145,7 +143,7 @@ class ListFragment : Fragment() {
             viewModel.saveValues(context)
         }
 
-        generateAlphabeticallyButton.setOnClickListener {
+        alphabetizeButton.setOnClickListener {
             viewModel.sortAlphabetically()
             viewAdapter.notifyDataSetChanged()
 
@@ -162,8 +160,7 @@ class ListFragment : Fragment() {
         }
 
         resetButton.setOnClickListener {
-            val activity: FragmentActivity? = activity
-            AlertDialog.Builder(activity as Context)
+            AlertDialog.Builder(requireActivity())
                 .setMessage(R.string.confirm_reset)
                 .setNegativeButton(R.string.button_label_cancel, null)
                 .setPositiveButton(R.string.button_label_ok) { _, _ ->
@@ -178,9 +175,7 @@ class ListFragment : Fragment() {
         copyButton.setOnClickListener {
             viewModel.copy(context)
             // The previous toast is cancelled so rapid copies do not stack messages.
-            if (currentToast != null) {
-                currentToast!!.cancel()
-            }
+            currentToast?.cancel()
             currentToast = Toast.makeText(requireContext(), R.string.all_values_copied, Toast.LENGTH_SHORT)
             currentToast?.setGravity(Gravity.CENTER, 0, 0)
             currentToast?.show()
@@ -276,9 +271,7 @@ class ListFragment : Fragment() {
                 Log.e(TAG, "Invalid bounds")
                 // The previous toast is cancelled so repeated taps show one message instead of a
                 // queue.
-                if (currentToast != null) {
-                    currentToast!!.cancel()
-                }
+                currentToast?.cancel()
                 currentToast = Toast.makeText(requireContext(), R.string.error_upper_bound_must_be_bigger_than_lower_bound, Toast.LENGTH_SHORT)
                 currentToast?.setGravity(Gravity.CENTER, 0, 0)
                 currentToast?.show()
@@ -286,9 +279,7 @@ class ListFragment : Fragment() {
             }
         } catch (e: NumberFormatException) {
             Log.e(TAG, "Couldn't read input as an integer")
-            if (currentToast != null) {
-                currentToast!!.cancel()
-            }
+            currentToast?.cancel()
             currentToast = Toast.makeText(
                 requireContext(),
                 getString(R.string.error_bounds_must_be_numbers_and_not_too_big, Int.MAX_VALUE.toString()),

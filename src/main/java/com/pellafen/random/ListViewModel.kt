@@ -39,21 +39,21 @@ class ListViewModel(context: Context) : ViewModel() {
     }
 
     /**
-     * Randomizes the current [.items].
+     * Randomizes the current [items].
      */
     fun shuffle() {
         items.shuffle(generator)
     }
 
     /**
-     * Clears the current [.items] so the user can start from scratch.
+     * Clears the current [items] so the user can start from scratch.
      */
     fun reset() {
         items.clear()
     }
 
     /**
-     * Assigns a random number to each item in [.items].
+     * Assigns a random number to each item in [items].
      */
     fun generate(onFinish: () -> Unit) {
         // Construct an upper bound that is inclusive of upperBound, as Long so that wide
@@ -109,7 +109,7 @@ class ListViewModel(context: Context) : ViewModel() {
     }
 
     /**
-     * Copies the current [.items] to the clipboard.
+     * Copies the current [items] to the clipboard.
      */
     fun copy(context: Context?) {
         // Each line is "number name", or the bare name when no number is set, e.g. "3 apple".

@@ -49,7 +49,7 @@ class CoinFlipFragment : Fragment() {
         val view = inflater.inflate(R.layout.fragment_coin_flip, container, false)
         val randomTextView = view.findViewById<TextView>(R.id.bigNumberTextView)
         val coinImage: ImageView = view.findViewById(R.id.coin)
-        val detailFab = view.findViewById<FloatingActionButton>(R.id.fab)
+        val fab = view.findViewById<FloatingActionButton>(R.id.fab)
         val progressBar = view.findViewById<ProgressBar>(R.id.progressIndicator)
         val resetButton = view.findViewById<TextView>(R.id.resetButton)
         val copyButton = view.findViewById<TextView>(R.id.copyButton)
@@ -64,8 +64,8 @@ class CoinFlipFragment : Fragment() {
             coinImage.setImageDrawable(ContextCompat.getDrawable(view.context, newValue))
         }
 
-        // Generate a new random when detailFab is clicked
-        detailFab.setOnClickListener {
+        // Generate a new random when fab is clicked
+        fab.setOnClickListener {
             // The old result is hidden before generating, so the new side only appears when the
             // delay ends.
             progressBar.visibility = View.VISIBLE
@@ -103,7 +103,7 @@ class CoinFlipFragment : Fragment() {
     private fun copyAndShowToast(textToCopy: String) {
         UiHelper.copyToClipboard(context, textToCopy)
         // Cancelling the previous toast keeps rapid copies from queueing a backlog of toasts.
-        if (currentToast != null) currentToast?.cancel()
+        currentToast?.cancel()
 
         currentToast = Toast.makeText(
                 context, getString(R.string.copied_given_item, textToCopy),
@@ -119,13 +119,13 @@ class CoinFlipFragment : Fragment() {
      * onFinish, after waitDurationMs.
      */
     private fun performAfterDelay(waitDurationMs: Long, function: () -> Unit) {
-        val updateMessageTimer = object : CountDownTimer(waitDurationMs, waitDurationMs) {
+        val delayTimer = object : CountDownTimer(waitDurationMs, waitDurationMs) {
             override fun onTick(millisUntilFinished: Long) {}
 
             override fun onFinish() {
                 function.invoke()
             }
         }
-        updateMessageTimer.start()
+        delayTimer.start()
     }
 }

@@ -46,7 +46,7 @@ class DiceRollFragment : Fragment() {
         val view = inflater.inflate(R.layout.fragment_dice_roll, container, false)
         val sliderLabel = view.findViewById<TextView>(R.id.sliderLabel)
         diceLayout = view.findViewById(R.id.diceLayout)
-        val detailFab = view.findViewById<FloatingActionButton>(R.id.fab)
+        val fab = view.findViewById<FloatingActionButton>(R.id.fab)
         val diceCountSlider = view.findViewById<Slider>(R.id.countSlider)
         val resetButton = view.findViewById<TextView>(R.id.resetButton)
         val copyButton = view.findViewById<TextView>(R.id.copyButton)
@@ -66,8 +66,8 @@ class DiceRollFragment : Fragment() {
             }
         }
 
-        // Generate a new random when detailFab is clicked
-        detailFab.setOnClickListener {
+        // Generate a new random when fab is clicked
+        fab.setOnClickListener {
             // Only the dice count is saved, and only when rolling. Moving the slider alone does
             // not persist it.
             viewModel.generate()

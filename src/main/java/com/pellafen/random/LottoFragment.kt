@@ -79,7 +79,7 @@ class LottoFragment : Fragment() {
 
         resetButton.setOnClickListener { viewModel.reset() }
 
-        copyButton.setOnClickListener { copyAndShowToast((bigNumberTextView.text.toString())) }
+        copyButton.setOnClickListener { copyAndShowToast(bigNumberTextView.text.toString()) }
 
         // Tapping the numbers copies exactly what is displayed, the same as the copy button.
         bigNumberTextView.setOnClickListener { v -> copyAndShowToast((v as TextView).text.toString()) }

@@ -15,7 +15,6 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import com.google.android.material.floatingactionbutton.FloatingActionButton
-import kotlin.jvm.JvmStatic
 
 /**
  * Generates groups of numbers within an interval

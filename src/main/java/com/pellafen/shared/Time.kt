@@ -1,8 +1,5 @@
 package com.pellafen.shared
 
-import kotlin.annotation.AnnotationRetention
-import kotlin.annotation.MustBeDocumented
-
 /**
  * All constants are in milliseconds, as Long.
  */
